@@ -43,9 +43,8 @@ public class AsyncFacebookRunner {
 			public void run() {
 				try {
 					Bundle query = new Bundle(params);
-					String url = Facebook.graphAddress() + graphPath;
+					String url = graphPath != null ? Facebook.graphAddress() + graphPath : Facebook.restAddress();
 					if (graphPath == null) {
-						url = Facebook.restAddress();
 						query.putString("format", "json");
 					}
 					query.putString("access_token", facebook.getAccessToken());

@@ -91,7 +91,7 @@ public class FacebookPathTest {
 		photosAnswer = "[{\"pid\":\"1\",\"src_small\":\"s1\",\"src_big\":\"b1\",\"src\":\"x1\"},{\"pid\":\"2\",\"src\":\"x2\"}]";
 		ImageGrid.photos = null;
 		list.getAdapter().getView(1, null, list).performClick();
-		waitFor(() -> ImageGrid.photos != null);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertTrue(fqlQuery.contains("query=SELECT pid, src_small, src,src_big FROM photo WHERE aid in (SELECT aid FROM album WHERE owner=11)"));
 		assertTrue(fqlQuery.contains("method=fql.query"));
 		assertEquals(Arrays.asList("s1", "b1", "x2", "x2"), Arrays.asList(ImageGrid.photos.get(0).thumbnail, ImageGrid.photos.get(0).source, ImageGrid.photos.get(1).thumbnail, ImageGrid.photos.get(1).source));
