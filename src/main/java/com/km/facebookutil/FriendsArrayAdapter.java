@@ -157,19 +157,24 @@ public class FriendsArrayAdapter extends ArrayAdapter<Friend> {
         }
         
         /**
-         * Transport and Facebook errors are ignored, leaving the spinner showing.
+         * Transport and Facebook errors only close the spinner.
          */
-        public void onIOException(IOException e, Object state) { }
+        public void onIOException(IOException e, Object state) {
+        	FriendsArrayAdapter.this.mSpinner.dismiss();
+        }
 		@Override
 		public void onFileNotFoundException(FileNotFoundException e,
 				Object state) {
+			FriendsArrayAdapter.this.mSpinner.dismiss();
 		}
 		@Override
 		public void onMalformedURLException(MalformedURLException e,
 				Object state) {
+			FriendsArrayAdapter.this.mSpinner.dismiss();
 		}
 		@Override
 		public void onFacebookError(FacebookError e, Object state) {
+			FriendsArrayAdapter.this.mSpinner.dismiss();
 		}        
     }	
 }

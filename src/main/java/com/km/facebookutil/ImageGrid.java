@@ -17,6 +17,7 @@ import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.facebook.android.ImageLoader;
 import com.km.frames.animal.R;
@@ -107,7 +108,9 @@ public class ImageGrid extends Activity {
 			URL aURL = null;
 			try {
 				aURL = new URL(params[0]);
-				Bitmap bmpLocal = BitmapFactory.decodeStream((InputStream)aURL.getContent());
+				InputStream in = (InputStream)aURL.getContent();
+				Bitmap bmpLocal = BitmapFactory.decodeStream(in);
+				in.close();
 			    Display display = getWindowManager().getDefaultDisplay();	    
 			    int width = display.getWidth();
 			    int height = display.getHeight();
@@ -121,8 +124,10 @@ public class ImageGrid extends Activity {
 					// The arguments are passed as width bmpHeight and height width, so the result
 					// rotated 90 degrees is width by bmpHeight.
 					Bitmap scaledBmp = Bitmap.createScaledBitmap(bmpLocal, bmpHeight, width, true);
-					// Source bitmaps are recycled at once to keep only one large bitmap alive.
-					bmpLocal.recycle();
+					// Source bitmaps are recycled at once to keep only one large bitmap alive,
+					// unless scaling handed back the source itself.
+					if (scaledBmp != bmpLocal)
+						bmpLocal.recycle();
 					 
 					//rotate
 					Matrix matrix = new Matrix();
@@ -136,13 +141,14 @@ public class ImageGrid extends Activity {
 			    	// an 800 high screen gives 600/900*800 = 533 wide.
 			    	int bmpWidth = (int) (bmpLocal.getWidth() * 1.0 / bmpLocal.getHeight() * height);
 					StarterScreen.bmp = Bitmap.createScaledBitmap(bmpLocal, bmpWidth, height, true);
-					bmpLocal.recycle();
+					if (StarterScreen.bmp != bmpLocal)
+						bmpLocal.recycle();
 			    }
+			    return params[0];
 			} 
 			catch (Exception e) 
 			{
-				// Any failure, including a null decode, is only logged; FrameSelector still starts
-				// with whatever StarterScreen.bmp already held.
+				// Any failure, including a null decode, leaves the result null, so the grid stays.
 				Log.d(TAG, "unable to download facebook Image", e);
 			}
 			
@@ -158,6 +164,10 @@ public class ImageGrid extends Activity {
 			    	if (ImageGrid.this.mSpinner != null) {
 						ImageGrid.this.mSpinner.dismiss();
 					}
+			    	if (result == null) {
+			    		Toast.makeText(ImageGrid.this, "Unable to download the photo. Try another one.", Toast.LENGTH_LONG).show();
+			    		return;
+			    	}
 					// This grid is finished so back navigation skips it.
 					ImageGrid.this.startActivity(new Intent(ImageGrid.this, FrameSelector.class));
 					ImageGrid.this.finish();

@@ -1,6 +1,7 @@
 package com.km.facebookutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,7 @@ public class FacebookPathTest {
 		assertEquals(470, StarterScreen.bmp.getHeight());
 		assertEquals(320, download("120x60.png").getWidth());
 		assertEquals(235, StarterScreen.bmp.getHeight());
+		assertFalse(download("235x470.png").isRecycled());
 	}
 
 	private Bitmap download(String photo) {

@@ -171,7 +171,9 @@ public class FrameSelector extends TabActivity
     	// The frame is stretched to StarterScreen's width and height, not kept in proportion, so
     	// it lines up with a photo of that size.
     	PhotoScreen.frame = Bitmap.createScaledBitmap(tmpBmp, StarterScreen.width, StarterScreen.height, true);
-    	// The full-size decode is freed right away, so only the scaled copy stays in memory.
-    	tmpBmp.recycle();
+    	// The full-size decode is freed right away, so only the scaled copy stays in memory;
+    	// scaling to the size it already has hands back the decode itself, which stays.
+    	if (PhotoScreen.frame != tmpBmp)
+    		tmpBmp.recycle();
     }  
 }

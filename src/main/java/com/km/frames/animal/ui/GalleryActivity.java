@@ -19,6 +19,7 @@ import com.km.frames.animal.R;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -101,7 +102,9 @@ public class GalleryActivity extends Activity{
 				try {
 					// Files that fail to open or decode leave the bitmap null and are skipped
 					// without a grid item.
-					tmpBitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(Uri.fromFile(files[i])),null, options);
+					InputStream in = this.getContentResolver().openInputStream(Uri.fromFile(files[i]));
+					tmpBitmap = BitmapFactory.decodeStream(in,null, options);
+					in.close();
 				} catch (Exception e) {	
 				}
     			if(tmpBitmap!=null){	

@@ -134,7 +134,8 @@ public class PhotoView extends RelativeLayout {
 	        
 	        Canvas canvas = new Canvas(decored);	        
 	        sStrokePaint.setAntiAlias(false);
-	        // This draws a rectangle covering the scaled bitmap with the default fill paint.
+	        sStrokePaint.setStyle(Paint.Style.STROKE);
+	        // This outlines the scaled bitmap with a one-pixel border.
 	        canvas.drawRect(0, 0, scaledWidth-1, scaledHeight-1, sStrokePaint);
 	        sStrokePaint.setAntiAlias(true);
 	        return decored;   

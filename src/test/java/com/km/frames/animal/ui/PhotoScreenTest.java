@@ -1,6 +1,7 @@
 package com.km.frames.animal.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,20 @@ public class PhotoScreenTest {
 		assertEquals(Color.rgb(90, 90, 90), PhotoScreen.frame.getPixel(5, 5));
 		assertEquals(Color.TRANSPARENT, PhotoScreen.frame.getPixel(160, 235));
 		assertEquals(PhotoScreen.class.getName(), shadowOf(selector).getNextStartedActivity().getComponent().getClassName());
+
+		StarterScreen.width = 240;
+		StarterScreen.height = 352;
+		selector.findViewById(R.id.home_btn203).performClick();
+		assertFalse(PhotoScreen.frame.isRecycled());
+	}
+
+	@Test
+	public void scaleImageKeepsThePhotoInsideItsBorder() {
+		Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(PHOTO);
+		Bitmap scaled = PhotoView.scaleImage(photo, 200, 200);
+		assertEquals(100, scaled.getHeight());
+		assertEquals(PHOTO, scaled.getPixel(100, 50));
 	}
 
 	@Test
