@@ -113,7 +113,7 @@ public class FriendsArrayAdapter extends ArrayAdapter<Friend> {
             	
             	List<Photo> photos = new ArrayList<Photo>();
             	for (int i = 0; i < l; i++) {                		
-            		JSONObject o = (JSONObject) d.getJSONObject(i);
+            		JSONObject o = d.getJSONObject(i);
             		Photo p = new Photo();
             		
             		// Prefer the small image as thumbnail and the big image as source, falling

@@ -91,8 +91,7 @@ public class ImageGrid extends Activity {
     				ImageGrid.this.mSpinner.setMessage("Downloading  photo");
     				ImageGrid.this.mSpinner.show();
 
-    				ImageDownloader task = new ImageDownloader();
-					task.execute(new String[] { photos.get(loc).source });
+    				new ImageDownloader().execute(photos.get(loc).source);
     			}
     		});
             return imageView;
