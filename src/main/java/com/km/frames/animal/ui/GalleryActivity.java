@@ -83,11 +83,11 @@ public class GalleryActivity extends Activity{
     	// resource string must end with those six characters.
     	filePath =filePath.substring(0,filePath.length()-6);
     	Log.v(TAG,"filePath :"+filePath);
-    	File fastCamera = new File(filePath);
-    	Log.v(TAG,"exist :"+fastCamera.exists());
-    	if(fastCamera.exists()){    		
+    	File imageFolder = new File(filePath);
+    	Log.v(TAG,"exist :"+imageFolder.exists());
+    	if(imageFolder.exists()){    		
     		// listFiles can return null if the folder cannot be read, even when it exists.
-    		File[] files=fastCamera.listFiles(new FilenameFilter(){
+    		File[] files=imageFolder.listFiles(new FilenameFilter(){
     			  public boolean accept(File dir, String name)
     			  {
     			    return name.toLowerCase().endsWith(".png");
