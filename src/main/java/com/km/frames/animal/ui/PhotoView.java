@@ -129,15 +129,15 @@ public class PhotoView extends RelativeLayout {
 	        final int scaledWidth = (int) (scale*bitmapWidth);
 	        final int scaledHeight = (int) (scale*bitmapHeight);
 	        
-	        Paint sStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	        Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	        Bitmap decored = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight,true);   
 	        
 	        Canvas canvas = new Canvas(decored);	        
-	        sStrokePaint.setAntiAlias(false);
-	        sStrokePaint.setStyle(Paint.Style.STROKE);
+	        strokePaint.setAntiAlias(false);
+	        strokePaint.setStyle(Paint.Style.STROKE);
 	        // This outlines the scaled bitmap with a one-pixel border.
-	        canvas.drawRect(0, 0, scaledWidth-1, scaledHeight-1, sStrokePaint);
-	        sStrokePaint.setAntiAlias(true);
+	        canvas.drawRect(0, 0, scaledWidth-1, scaledHeight-1, strokePaint);
+	        strokePaint.setAntiAlias(true);
 	        return decored;   
 	    }
 }
